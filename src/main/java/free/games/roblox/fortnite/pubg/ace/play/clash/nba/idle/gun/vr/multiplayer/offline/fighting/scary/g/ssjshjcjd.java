@@ -288,7 +288,7 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (int i = 0; i < purchases.size(); i++) {
                 final Purchase pp = purchases.get(i);
-                if(pp.isAcknowledged())
+                if(!pp.isAcknowledged())
                 {
                     ConsumeParams consumeParams =
                             ConsumeParams.newBuilder()
