@@ -6,6 +6,7 @@
 package standin;
 
 import android.app.Activity;
+import android.webkit.WebResourceResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +18,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.TreeMap;
-
-import android.webkit.WebResourceResponse;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {

@@ -30,6 +30,8 @@ public class BillingClient {
     }
 
     static final List<String> PRODUCTS = Arrays.asList("gold_6", "gold_30", "gold_68", "gold_128");
+    // how long the user spends on the purchase sheet
+    private static final long FLOW_MILLIS = 1000;
     // what every billing flow answers
     static int flowResponse = BillingResponseCode.USER_CANCELED;
 
@@ -95,7 +97,7 @@ public class BillingClient {
             purchases = Collections.singletonList(Purchase.paid(params.skuDetails.getSku(), token));
         }
         List<Purchase> updated = purchases;
-        main.post(() -> listener.onPurchasesUpdated(new BillingResult(code), updated));
+        main.postDelayed(() -> listener.onPurchasesUpdated(new BillingResult(code), updated), FLOW_MILLIS);
         return new BillingResult(BillingResponseCode.OK);
     }
 
