@@ -85,6 +85,11 @@ public class GameServer extends Dispatcher {
         return "CONNECT".equals(request.getMethod()) ? takeRequest() : request;
     }
 
+    /** The fields of a request's form, read as a query; the request keeps its body. */
+    public static HttpUrl form(RecordedRequest request) {
+        return HttpUrl.get("http://form/?" + request.getBody().clone().readUtf8());
+    }
+
     // every connection opens with a proxy's CONNECT, then turns to TLS
     @Override
     public MockResponse peek() {
@@ -96,7 +101,7 @@ public class GameServer extends Dispatcher {
         if ("CONNECT".equals(request.getMethod())) {
             return peek();
         }
-        HttpUrl form = HttpUrl.get("http://form/?" + request.getBody().clone().readUtf8());
+        HttpUrl form = form(request);
         try {
             switch (request.getPath().split("\\?")[0]) {
                 case "/Android/Index/index":

@@ -86,7 +86,7 @@ public class LaunchTest extends ServerTestBase {
         RecordedRequest config = server.takeRequest();
         assertEquals(apiHost, config.getHeader("Host"));
         assertEquals("/Android/Index/index", config.getPath());
-        HttpUrl form = HttpUrl.get("http://form/?" + config.getBody().readUtf8());
+        HttpUrl form = GameServer.form(config);
         Map<String, String> signed = new HashMap<>();
         for (String name : new String[] {"time", "bundle", "version"}) {
             signed.put(name, form.queryParameter(name));

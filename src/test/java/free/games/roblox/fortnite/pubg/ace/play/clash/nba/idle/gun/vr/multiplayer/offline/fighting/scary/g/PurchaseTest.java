@@ -13,8 +13,8 @@ import org.junit.Test;
 
 import java.util.List;
 
-import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.RecordedRequest;
+import standin.GameServer;
 import standin.WebHost;
 
 public class PurchaseTest extends ServerTestBase {
@@ -71,14 +71,13 @@ public class PurchaseTest extends ServerTestBase {
         host.call("CYEventCenter", "callPay", pay("gold_6", "player"));
         shownOver(host, game, "支付完成");
 
-        server.takeRequest();
+        server.takeRequest(); // the config
         RecordedRequest order = server.takeRequest();
         assertEquals("/Android/Google/pay", order.getPath());
         RecordedRequest verify = server.takeRequest();
         assertEquals(verifyHost, verify.getHeader("Host"));
         assertEquals("/pay.php?v=1", verify.getPath());
-        HttpUrl form = HttpUrl.get("http://form/?" + verify.getBody().readUtf8());
-        assertEquals("gold_6", form.queryParameter("productId"));
+        assertEquals("gold_6", GameServer.form(verify).queryParameter("productId"));
     }
 
     private static String pay(String productId, String token) {
