@@ -39,8 +39,8 @@ public class WebHost {
     private static final long STEP_MILLIS = 10;
     // the app's clock runs this much faster than the real one
     private static final int CLOCK_SPEED = 5;
-    // on the app's clock: longer than a message stays up
-    private static final long QUIET_MILLIS = 1500;
+    // on the app's clock: longer than a message stays up and than a refused config waits to be asked again
+    private static final long QUIET_MILLIS = 3500;
     private static final long LIMIT_MILLIS = 60000;
 
     private final ActivityController<? extends Activity> controller;

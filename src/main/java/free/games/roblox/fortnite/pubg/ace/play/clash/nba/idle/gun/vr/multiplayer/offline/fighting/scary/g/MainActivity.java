@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                     if (fileName.contains("?")) {
                         fileName = fileName.substring(0, fileName.indexOf("?"));
                     }
-                    String fileType = fileName.substring(fileName.lastIndexOf("."));
+                    String fileType = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                     if (fileType.equals(".js")) {
                         fileName = fileName + ".txt";
                     }
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                             mHeaders.put("Content-Type", "application/json");
                         }
 
-                        WebResourceResponse response = new WebResourceResponse("text/html", "utf-8", 200, "OK", mHeaders, localCopy);
+                        WebResourceResponse response = new WebResourceResponse(mHeaders.get("Content-Type"), "utf-8", 200, "OK", mHeaders, localCopy);
                         localCopy.reset();
                         return response;
                     } catch (IOException e) {
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String error = e.getMessage().toString();
+                String error = String.valueOf(e.getMessage());
                 showMsg("网络存在问题，退出重试");
                 Log.e(TAG, error);
             }
@@ -211,7 +211,13 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                         Log.e(TAG, String.valueOf(callbackCenter.get("message")));
                         if("0".equals(String.valueOf(callbackCenter.get("state")))){
                             showMsg(String.valueOf(callbackCenter.get("message")));
-                            getInfoWithGameConfig();
+                            //三秒后重新获取
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    getInfoWithGameConfig();
+                                }
+                            }, 3000);
                         }else {
                             showMsg("获取数据成功");
                             Map<String, Object> message = UTL.getMapForJson(String.valueOf(callbackCenter.get("message")));
@@ -290,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        String error = e.getMessage().toString();
+                        String error = String.valueOf(e.getMessage());
                         showMsg("网络存在问题，退出重试");
                         ttloadingView.setVisibility(View.INVISIBLE);
                         Log.e(TAG, error);
@@ -423,7 +429,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String error = e.getMessage().toString();
+                String error = String.valueOf(e.getMessage());
                 showMsg("网络存在问题，退出重试");
                 ttloadingView.setVisibility(View.INVISIBLE);
                 Log.e(TAG, error);

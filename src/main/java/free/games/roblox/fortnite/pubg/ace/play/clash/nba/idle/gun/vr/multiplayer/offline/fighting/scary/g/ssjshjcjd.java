@@ -129,7 +129,7 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                String errorMsg = e.getMessage().toString();
+                String errorMsg = String.valueOf(e.getMessage());
                 showMsg("网络存在问题，退出重试");
                 Log.e(TAG, errorMsg);
 
@@ -146,7 +146,13 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
                         Log.e(TAG, String.valueOf(res.get("message")));
                         if("0".equals(String.valueOf(res.get("state")))){
                             showMsg(String.valueOf(res.get("message")));
-                            getInfoWithGameConfig();
+                            //三秒后重新获取
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    getInfoWithGameConfig();
+                                }
+                            },3000);
                         }else{
                             showMsg("获取数据成功");
                             Map<String, Object> msgInfo = UTL.getMapForJson(String.valueOf(res.get("message")));
@@ -210,7 +216,7 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
                 client.newCall(request).enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(okhttp3.Call call, IOException e) {
-                        String errorMsg = e.getMessage().toString();
+                        String errorMsg = String.valueOf(e.getMessage());
                         ssjshjcjd.this.showMsg("网络存在问题，退出重试");
                         ttloadingView.setVisibility(View.INVISIBLE);
                         Log.e(TAG, errorMsg);
@@ -342,7 +348,7 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                String errorMsg = e.getMessage().toString();
+                String errorMsg = String.valueOf(e.getMessage());
                 ssjshjcjd.this.showMsg("网络存在问题，退出重试");
                 ttloadingView.setVisibility(View.INVISIBLE);
                 Log.e(TAG, errorMsg);

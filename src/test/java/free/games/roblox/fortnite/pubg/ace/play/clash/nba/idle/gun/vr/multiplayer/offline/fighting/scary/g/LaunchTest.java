@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 
@@ -16,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
@@ -50,26 +52,28 @@ public class LaunchTest extends ServerTestBase {
     @Test
     public void aConfigRefusedIsShownAndAskedAgain() throws Exception {
         server.close();
+        AtomicLong refusedAt = new AtomicLong(-1);
+        AtomicLong askedAgainAt = new AtomicLong(-1);
         server = new GameServer() {
-            private boolean refused;
-
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if ("CONNECT".equals(request.getMethod())) {
                     return super.dispatch(request);
                 }
-                if (refused) {
+                if (refusedAt.get() >= 0) {
+                    askedAgainAt.compareAndSet(-1, SystemClock.uptimeMillis());
                     // slow enough for the screen to show the refusal first
                     return super.dispatch(request).setHeadersDelay(500, TimeUnit.MILLISECONDS);
                 }
-                refused = true;
+                refusedAt.set(SystemClock.uptimeMillis());
                 return new MockResponse().setBody("{\"state\":\"0\",\"message\":\"服务器维护中\"}");
             }
         };
         server.start();
-        // the game shows only once the config is asked again
+        // the game shows only once the config is asked again, three seconds on
         WebHost host = launch(MainActivity.class, "api.game.example");
         assertTrue(String.valueOf(host.screens()), host.screens().contains("message: 服务器维护中 | loading: "));
+        assertTrue(askedAgainAt + " " + refusedAt, askedAgainAt.get() - refusedAt.get() >= 3000);
     }
 
     @Test

@@ -35,6 +35,7 @@ public class LocalCopyTest extends ServerTestBase {
         assertEquals("{\"level\":1}\n", new String(level.getData().readAllBytes(), StandardCharsets.UTF_8));
 
         assertNull(host.get(CDN + "js/missing.js"));
+        assertNull(host.get(CDN + "js/readme"));
         assertNull(host.get("https://other.game.example/letang/js/game_main.js"));
     }
 }
