@@ -16,7 +16,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.HttpUrl;
@@ -62,8 +61,7 @@ public class LaunchTest extends ServerTestBase {
                 }
                 if (refusedAt.get() >= 0) {
                     askedAgainAt.compareAndSet(-1, SystemClock.uptimeMillis());
-                    // slow enough for the screen to show the refusal first
-                    return super.dispatch(request).setHeadersDelay(500, TimeUnit.MILLISECONDS);
+                    return super.dispatch(request);
                 }
                 refusedAt.set(SystemClock.uptimeMillis());
                 return new MockResponse().setBody("{\"state\":\"0\",\"message\":\"服务器维护中\"}");
