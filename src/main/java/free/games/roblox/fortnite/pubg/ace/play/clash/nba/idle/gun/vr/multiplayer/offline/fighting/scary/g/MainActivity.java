@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(MainActivity.this).build();
         backgroundMusic = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        deVill();
+        startBillingConnection();
         loadingProgress = findViewById(R.id.LVProgress);
         loadingProgress.setViewColor(R.color.colorAccent);
         loadingProgress.startAnim(1500);
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         getInfoWithGameConfig();
     }
 
-    public void deVill() {
+    public void startBillingConnection() {
 
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             @Override
             public void onBillingServiceDisconnected() {
                 Log.e(TAG,"初始化支付失败");
-                deVill();
+                startBillingConnection();
             }
         });
 
