@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     private Zloading loadingProgress;
     private TextView msgTextIns;
     private View msgViewIns;
-    private View ttloadingView;
+    private View loadingView;
     private TextView loadingTextIns;
     private BillingClient billingClient;
     private String TAG = "MainActivity";
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         loadingProgress.startAnim(1500);
         msgViewIns = findViewById(R.id.msgViewIns);
         msgTextIns = findViewById(R.id.msgTextIns);
-        ttloadingView = findViewById(R.id.loadingView);
+        loadingView = findViewById(R.id.loadingView);
         loadingTextIns = findViewById(R.id.loadingTextIns);
         gameWebView = findViewById(R.id.gameWeb);
         final WebSettings webSettings = gameWebView.getSettings();
@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                ttloadingView.setVisibility(View.INVISIBLE);
+                loadingView.setVisibility(View.INVISIBLE);
                 view.setVisibility(View.VISIBLE);
             }
 
@@ -264,7 +264,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ttloadingView.setVisibility(View.VISIBLE);
+                loadingView.setVisibility(View.VISIBLE);
                 loadingTextIns.setText("正在创建订单");
                 Map<String, Object> callbackCenter = UTL.getMapForJson(goPayInfoTamp);
                 Map<String, String> params = new HashMap<>();
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                     public void onFailure(Call call, IOException e) {
                         String error = String.valueOf(e.getMessage());
                         showMsg("网络存在问题，退出重试");
-                        ttloadingView.setVisibility(View.INVISIBLE);
+                        loadingView.setVisibility(View.INVISIBLE);
                         Log.e(TAG, error);
                     }
                     @Override
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                                 Log.e(TAG, String.valueOf(callbackCenter.get("message")));
                                 if("0".equals(String.valueOf(callbackCenter.get("state")))){
                                     showMsg(String.valueOf(callbackCenter.get("message")));
-                                    ttloadingView.setVisibility(View.INVISIBLE);
+                                    loadingView.setVisibility(View.INVISIBLE);
                                 }else {
                                     loadingTextIns.setText("发起Google支付");
                                     Map<String, Object> message = UTL.getMapForJson(String.valueOf(callbackCenter.get("message")));
@@ -353,11 +353,11 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                         }
                     }
                     if(temFlag){
-                        ttloadingView.setVisibility(View.INVISIBLE);
+                        loadingView.setVisibility(View.INVISIBLE);
                         showMsg("没有获取到商品");
                     }
                 } else {
-                    ttloadingView.setVisibility(View.INVISIBLE);
+                    loadingView.setVisibility(View.INVISIBLE);
                     showMsg("支付服务连接失败");
                 }
             }
@@ -383,19 +383,19 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                                 loadingTextIns.setText("验证支付订单");
                                 myGameOrderAdjust(purchase);
                             } else {
-                                ttloadingView.setVisibility(View.INVISIBLE);
+                                loadingView.setVisibility(View.INVISIBLE);
                                 Log.e("订单状态改变", "历史订单消耗失败");
                                 showMsg("历史订单消耗失败");
                             }
                         }
                     });
                 } else {
-                    ttloadingView.setVisibility(View.INVISIBLE);
+                    loadingView.setVisibility(View.INVISIBLE);
                     showMsg("历史订单消耗失败");
                 }
             }
         } else {
-            ttloadingView.setVisibility(View.INVISIBLE);
+            loadingView.setVisibility(View.INVISIBLE);
             showMsg("购买失败");
 
         }
@@ -431,7 +431,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             public void onFailure(Call call, IOException e) {
                 String error = String.valueOf(e.getMessage());
                 showMsg("网络存在问题，退出重试");
-                ttloadingView.setVisibility(View.INVISIBLE);
+                loadingView.setVisibility(View.INVISIBLE);
                 Log.e(TAG, error);
             }
             @Override
@@ -445,13 +445,13 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                         Log.e(TAG, String.valueOf(callbackCenter.get("message")));
                         if("0".equals(String.valueOf(callbackCenter.get("state")))){
                             showMsg(String.valueOf(callbackCenter.get("message")));
-                            ttloadingView.setVisibility(View.INVISIBLE);
+                            loadingView.setVisibility(View.INVISIBLE);
                         }else {
                             AdjustEvent event = new AdjustEvent("YOUR_PURCHASE_EVENT_TOKEN");
                             event.setRevenue(amount, "CNY");
                             Adjust.trackEvent(event);
                             showMsg("支付完成");
-                            ttloadingView.setVisibility(View.INVISIBLE);
+                            loadingView.setVisibility(View.INVISIBLE);
                         }
                     }
                 });

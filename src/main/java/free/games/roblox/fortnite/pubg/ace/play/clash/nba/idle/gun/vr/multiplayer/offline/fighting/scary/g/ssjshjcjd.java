@@ -53,7 +53,7 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
     private Zloading loadingProgress;
     private TextView msgTextIns;
     private View msgViewIns;
-    private View ttloadingView;
+    private View loadingView;
     private TextView loadingTextIns;
     private BillingClient billingClient;
     private String orderId;
@@ -74,7 +74,7 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
         loadingProgress.startAnim(1500);
         msgViewIns = findViewById(R.id.msgViewIns);
         msgTextIns = findViewById(R.id.msgTextIns);
-        ttloadingView = findViewById(R.id.loadingView);
+        loadingView = findViewById(R.id.loadingView);
         loadingTextIns = findViewById(R.id.loadingTextIns);
         gameWebView = findViewById(R.id.gameWeb);
         WebSettings webSettings = gameWebView.getSettings();
@@ -87,7 +87,7 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                ttloadingView.setVisibility(View.INVISIBLE);
+                loadingView.setVisibility(View.INVISIBLE);
                 view.setVisibility(View.VISIBLE);
             }
         });
@@ -188,7 +188,7 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
         ssjshjcjd.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ttloadingView.setVisibility(View.VISIBLE);
+                loadingView.setVisibility(View.VISIBLE);
                 loadingTextIns.setText("正在创建订单");
                 Map<String, Object> msgInfo = UTL.getMapForJson(goPayInfo);
                 Map<String, String> paramsMap = new HashMap<String, String>();
@@ -218,7 +218,7 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
                     public void onFailure(okhttp3.Call call, IOException e) {
                         String errorMsg = String.valueOf(e.getMessage());
                         ssjshjcjd.this.showMsg("网络存在问题，退出重试");
-                        ttloadingView.setVisibility(View.INVISIBLE);
+                        loadingView.setVisibility(View.INVISIBLE);
                         Log.e(TAG, errorMsg);
 
 
@@ -235,7 +235,7 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
                                 Log.e(TAG, String.valueOf(res.get("message")));
                                 if("0".equals(String.valueOf(res.get("state")))){
                                     showMsg(String.valueOf(res.get("message")));
-                                    ttloadingView.setVisibility(View.INVISIBLE);
+                                    loadingView.setVisibility(View.INVISIBLE);
                                 }else{
                                     loadingTextIns.setText("发起Google支付");
                                     Map<String, Object> msgInfo = UTL.getMapForJson(String.valueOf(res.get("message")));
@@ -278,11 +278,11 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
                                 }
                             }
                             if(numm){
-                                ttloadingView.setVisibility(View.INVISIBLE);
+                                loadingView.setVisibility(View.INVISIBLE);
                                 showMsg("没有获取到商品");
                             }
                         }else{
-                            ttloadingView.setVisibility(View.INVISIBLE);
+                            loadingView.setVisibility(View.INVISIBLE);
                             showMsg("支付服务连接失败");
                         }
                     }
@@ -315,7 +315,7 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
 
             }
         } else {
-            ttloadingView.setVisibility(View.INVISIBLE);
+            loadingView.setVisibility(View.INVISIBLE);
             showMsg("购买失败");
         }
     }
@@ -350,7 +350,7 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
             public void onFailure(okhttp3.Call call, IOException e) {
                 String errorMsg = String.valueOf(e.getMessage());
                 ssjshjcjd.this.showMsg("网络存在问题，退出重试");
-                ttloadingView.setVisibility(View.INVISIBLE);
+                loadingView.setVisibility(View.INVISIBLE);
                 Log.e(TAG, errorMsg);
 
 
@@ -367,10 +367,10 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
                         Log.e(TAG, String.valueOf(res.get("message")));
                         if("0".equals(String.valueOf(res.get("state")))){
                             showMsg(String.valueOf(res.get("message")));
-                            ttloadingView.setVisibility(View.INVISIBLE);
+                            loadingView.setVisibility(View.INVISIBLE);
                         }else{
                             showMsg("支付完成");
-                            ttloadingView.setVisibility(View.INVISIBLE);
+                            loadingView.setVisibility(View.INVISIBLE);
                         }
                     }
                 });
