@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
     private String TAG = "MainActivity";
     private String goPayInfo;
     private String orderId;
-    private AudioManager backgroundMusic;
+    private AudioManager audioManager;
     private Double amount;
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(MainActivity.this).build();
-        backgroundMusic = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         startBillingConnection();
         loadingProgress = findViewById(R.id.LVProgress);
         loadingProgress.setViewColor(R.color.colorAccent);

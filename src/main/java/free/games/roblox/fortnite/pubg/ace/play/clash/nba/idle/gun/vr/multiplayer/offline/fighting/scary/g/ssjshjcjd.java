@@ -49,7 +49,7 @@ import okhttp3.Response;
 
 public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedListener {
     private String TAG = "MainActivity";
-    private AudioManager backgroundMusic;
+    private AudioManager audioManager;
     private Zloading loadingProgress;
     private TextView msgTextIns;
     private View msgViewIns;
@@ -66,7 +66,7 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         billingClient = BillingClient.newBuilder(ssjshjcjd.this).enablePendingPurchases().setListener(ssjshjcjd.this).build();
-        backgroundMusic = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         startBillingConnection();
 
         loadingProgress = findViewById(R.id.LVProgress);
