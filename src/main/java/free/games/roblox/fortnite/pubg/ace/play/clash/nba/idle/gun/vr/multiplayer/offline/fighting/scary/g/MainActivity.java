@@ -340,19 +340,19 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
-                    boolean temFlag = true;
+                    boolean notFound = true;
                     for (int i = 0;i<skuDetailsList.size();i++){
                         SkuDetails skuDetails = skuDetailsList.get(i);
                         if(skuDetails.getSku().equals(productId)){
                             Log.e(TAG, "获取到商品" + skuDetails.getSku() + "实际商品："+productId);
-                            temFlag = false;
+                            notFound = false;
                             BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                                     .setSkuDetails(skuDetails)
                                     .build();
                             billingClient.launchBillingFlow(MainActivity.this, flowParams);
                         }
                     }
-                    if(temFlag){
+                    if(notFound){
                         loadingView.setVisibility(View.INVISIBLE);
                         showMsg("没有获取到商品");
                     }

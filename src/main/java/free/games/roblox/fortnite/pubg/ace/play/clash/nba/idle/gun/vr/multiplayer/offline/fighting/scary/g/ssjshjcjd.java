@@ -264,7 +264,7 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
                     @Override
                     public void onSkuDetailsResponse( BillingResult result,  List<SkuDetails> skuDetailsList) {
                         if(result.getResponseCode() == 0 && skuDetailsList != null){
-                            Boolean numm = true;
+                            Boolean notFound = true;
                             for(int i = 0; i < skuDetailsList.size(); i++){
                                 SkuDetails sku = skuDetailsList.get(i);
                                 if(productId.equals(sku.getSku())){
@@ -274,10 +274,10 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
                                                     .build();
                                     BillingResult res = billingClient.launchBillingFlow((Activity)activity, purchaseParams);
                                     Log.e(TAG, String.valueOf(res.getResponseCode()));
-                                    numm = false;
+                                    notFound = false;
                                 }
                             }
-                            if(numm){
+                            if(notFound){
                                 loadingView.setVisibility(View.INVISIBLE);
                                 showMsg("没有获取到商品");
                             }
@@ -293,19 +293,19 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
     public void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> purchases) {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (int i = 0; i < purchases.size(); i++) {
-                final Purchase pp = purchases.get(i);
-                if(!pp.isAcknowledged())
+                final Purchase purchase = purchases.get(i);
+                if(!purchase.isAcknowledged())
                 {
                     ConsumeParams consumeParams =
                             ConsumeParams.newBuilder()
-                                    .setPurchaseToken(pp.getPurchaseToken())
+                                    .setPurchaseToken(purchase.getPurchaseToken())
                                     .build();
                     billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
                         @Override
                         public void onConsumeResponse( BillingResult billingResult,  String s) {
                             if(billingResult.getResponseCode() == 0){
                                 loadingTextIns.setText("验证支付订单");
-                                myGameOrderAdjust(pp);
+                                myGameOrderAdjust(purchase);
                             }else{
                                 showMsg("历史订单消耗失败");
                             }
@@ -319,13 +319,13 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
             showMsg("购买失败");
         }
     }
-    private void myGameOrderAdjust( Purchase pp){
+    private void myGameOrderAdjust( Purchase purchase){
         Map<String, Object> msgInfo = UTL.getMapForJson(goPayInfo);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("bundle", UTL.getBundle());
         paramsMap.put("orderId", orderId);
         paramsMap.put("originalJson", String.valueOf(msgInfo.get("productId")));
-        paramsMap.put("signature", pp.getSignature());
+        paramsMap.put("signature", purchase.getSignature());
         paramsMap.put("productId", String.valueOf(msgInfo.get("productId")));
         paramsMap.put("time", UTL.getTime());
 
@@ -334,7 +334,7 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
         // 创建表单数据
         builder.add("bundle", paramsMap.get("bundle"))
                 .add("orderId", paramsMap.get("orderId"))
-                .add("originalJson", toURLEncoded(pp.getOriginalJson()))
+                .add("originalJson", toURLEncoded(purchase.getOriginalJson()))
                 .add("signature", paramsMap.get("signature"))
                 .add("productId", paramsMap.get("productId"))
                 .add("time", paramsMap.get("time"))
