@@ -263,7 +263,7 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
                 new SkuDetailsResponseListener() {
                     @Override
                     public void onSkuDetailsResponse( BillingResult result,  List<SkuDetails> skuDetailsList) {
-                        if(result.getResponseCode() == 0 && skuDetailsList != null){
+                        if(result.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null){
                             Boolean notFound = true;
                             for(int i = 0; i < skuDetailsList.size(); i++){
                                 SkuDetails sku = skuDetailsList.get(i);
@@ -303,7 +303,7 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
                     billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
                         @Override
                         public void onConsumeResponse( BillingResult billingResult,  String s) {
-                            if(billingResult.getResponseCode() == 0){
+                            if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK){
                                 loadingTextIns.setText("验证支付订单");
                                 myGameOrderAdjust(purchase);
                             }else{
