@@ -1,7 +1,6 @@
 package free.games.roblox.fortnite.pubg.ace.play.clash.nba.idle.gun.vr.multiplayer.offline.fighting.scary.g;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
@@ -258,7 +257,6 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
         skuList.add(productId);
         SkuDetailsParams.Builder sbuilder = SkuDetailsParams.newBuilder();
         sbuilder.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
-        final Activity activity = ssjshjcjd.this;
         billingClient.querySkuDetailsAsync(sbuilder.build(),
                 new SkuDetailsResponseListener() {
                     @Override
@@ -272,7 +270,7 @@ public class ssjshjcjd extends AppCompatActivity implements  PurchasesUpdatedLis
                                             BillingFlowParams.newBuilder()
                                                     .setSkuDetails(sku)
                                                     .build();
-                                    BillingResult res = billingClient.launchBillingFlow((Activity)activity, purchaseParams);
+                                    BillingResult res = billingClient.launchBillingFlow(ssjshjcjd.this, purchaseParams);
                                     Log.e(TAG, String.valueOf(res.getResponseCode()));
                                     notFound = false;
                                 }
