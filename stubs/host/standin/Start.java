@@ -40,10 +40,11 @@ public class Start {
             if (words[0].isEmpty()) {
                 continue;
             }
+            String argument = words.length > 1 ? words[1] : "";
             System.out.println("[page] " + line.trim());
             if (words[0].equals("GET")) {
-                print(host.get(words.length > 1 ? words[1] : ""));
-            } else if (!host.call("CYEventCenter", words[0], words.length > 1 ? words[1] : "")) {
+                print(host.get(argument));
+            } else if (!host.call("CYEventCenter", words[0], argument)) {
                 System.out.println("[page] CYEventCenter has no method " + words[0]);
             }
         }
